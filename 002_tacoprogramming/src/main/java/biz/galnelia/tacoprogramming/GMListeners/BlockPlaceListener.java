@@ -1,0 +1,68 @@
+package biz.galnelia.tacoprogramming.GMListeners;
+
+import biz.galnelia.tacoprogramming.gmwatcher.GMWatcher;
+import biz.galnelia.tacoprogramming.gmwatcher.SimpleLogger;
+
+import org.bukkit.GameMode;
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.EventPriority;
+import org.bukkit.event.Listener;
+import org.bukkit.event.block.BlockPlaceEvent;
+
+/**
+ * Blocks placement by players whose game mode differs from their world's forced mode.
+ */
+public class BlockPlaceListener implements Listener
+{
+	SimpleLogger		log		=	new SimpleLogger();
+	
+	private GMWatcher plugin;
+	public BlockPlaceListener(GMWatcher plugin)
+	{
+		this.plugin			= plugin;
+	}
+	
+	@EventHandler(priority = EventPriority.HIGH)
+	public void onPlayerBlockPlaceEvent(BlockPlaceEvent listener)
+	{
+		// Skipped entirely when the toggle is off, for ops, and for holders of the wildcard or
+		// current-world bypass permission.
+		if((plugin.getConfig().getBoolean("Listeners.Block-Placing-Check"))&&(listener.getPlayer().isOp()==false)&&(listener.getPlayer().hasPermission("gmwatcher.bypass.*")==false) && (listener.getPlayer().hasPermission("gmwatcher.bypass." + listener.getPlayer().getWorld().getName())==false))
+		{
+			GameMode configGM;
+			
+			if((plugin.getConfig().getBoolean("Worlds." + listener.getPlayer().getWorld().getName() + ".Force-Gamemode")) && (plugin.getConfig().getString("Worlds." + listener.getPlayer().getWorld().getName() + ".Gamemode-To-Force").equalsIgnoreCase("survival")))
+			{
+				configGM			= GameMode.SURVIVAL;
+			}
+			
+			else if((plugin.getConfig().getBoolean("Worlds." + listener.getPlayer().getWorld().getName() + ".Force-Gamemode")) && (plugin.getConfig().getString("Worlds." + listener.getPlayer().getWorld().getName() + ".Gamemode-To-Force").equalsIgnoreCase("creative")))
+			{
+				configGM			= GameMode.CREATIVE;
+			}
+			
+			else if((plugin.getConfig().getBoolean("Worlds." + listener.getPlayer().getWorld().getName() + ".Force-Gamemode")) && (plugin.getConfig().getString("Worlds." + listener.getPlayer().getWorld().getName() + ".Gamemode-To-Force").equalsIgnoreCase("adventure")))
+			{
+				configGM			= GameMode.ADVENTURE;
+			}
+			
+			else
+			{
+				// With forcing off, or a mode name other than the three, the target is the current
+				// mode, so nothing changes.
+				configGM			= listener.getPlayer().getGameMode();
+			}
+			
+			GameMode pGameMode		= listener.getPlayer().getGameMode();
+			
+			if(pGameMode!=configGM)
+			{
+				// Cancelled so the block is not placed in the wrong mode; the player is then
+				// switched.
+				listener.setCancelled(true);
+				listener.getPlayer().setGameMode(configGM);
+				log.sendResponse(listener.getPlayer(), "Your gamemode has been set to the server's default gamemode");
+			}
+		}
+	}
+}
