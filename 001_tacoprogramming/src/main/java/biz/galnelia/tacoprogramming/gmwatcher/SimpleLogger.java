@@ -34,6 +34,24 @@ public class SimpleLogger extends JavaPlugin
     }
 
     /**
+     * Function to log a message about the connection to the TacoInfo server
+     * @param tacoInfoMessage Message to log
+     */
+    public void tacoInfoMessage(String tacoInfoMessage)
+    {
+        log.info("[GamemodeWatcher] [TacoInfo] " + tacoInfoMessage);
+    }
+
+    /**
+     * Function to log a line that the TacoInfo server sent
+     * @param serverMessage Message to log
+     */
+    public void tacoInfoServerMessage(String serverMessage)
+    {
+        log.info("[GamemodeWatcher] [TacoInfo server says] " + serverMessage);
+    }
+
+    /**
      * Function to log a command to the server logs
      * @param player Player's name
      * @param cmdToLog Command used
