@@ -101,9 +101,10 @@ public class MinecraftServer {
 		String[] words = line.trim().split(" +");
 		switch (words[0]) {
 			case "join":
-				player(words[1]).join(world(words[2]), words.length > 3 ? GameMode.valueOf(words[3].toUpperCase()) : null);
-				out.println(words[1] + " joined " + words[2] + " in " + player(words[1]).getGameMode());
-				server.getPluginManager().callEvent(new PlayerJoinEvent(player(words[1])));
+				Player joining = player(words[1]);
+				joining.join(world(words[2]), words.length > 3 ? GameMode.valueOf(words[3].toUpperCase()) : null);
+				out.println(words[1] + " joined " + words[2] + " in " + joining.getGameMode());
+				server.getPluginManager().callEvent(new PlayerJoinEvent(joining));
 				break;
 			case "move":
 				server.getPluginManager().callEvent(new PlayerMoveEvent(player(words[1])));

@@ -130,11 +130,11 @@ public class GMWatcherTest {
 		writeConfig(forcing("survival") + "  free:\n    Force-Gamemode: false\n    Gamemode-To-Force: survival\n"
 				+ "  odd:\n    Force-Gamemode: true\n    Gamemode-To-Force: spectator\n");
 		start("world", "free", "odd");
-		String out = run("op opal", "perm wild gmwatcher.bypass.*", "perm local gmwatcher.bypass.world",
+		run("op opal", "perm wild gmwatcher.bypass.*", "perm local gmwatcher.bypass.world",
 				"perm other gmwatcher.bypass.free");
 		String[][] exempt = {{"alex", "free"}, {"bea", "odd"}, {"opal", "world"}, {"wild", "world"}, {"local", "world"}};
 		for (String[] player : exempt) {
-			out = run("join " + player[0] + " " + player[1] + " creative", "move " + player[0], "place " + player[0]);
+			String out = run("join " + player[0] + " " + player[1] + " creative", "move " + player[0], "place " + player[0]);
 			assertFalse(player[0], out.contains("game mode to"));
 			assertTrue(player[0], out.contains("Block placed"));
 		}
@@ -143,7 +143,7 @@ public class GMWatcherTest {
 
 		writeConfig(forcing("survival").replace("Check: true", "Check: false"));
 		run("gmwreload");
-		out = run("join dave world creative", "move dave", "place dave");
+		String out = run("join dave world creative", "move dave", "place dave");
 		assertFalse(out.contains("game mode to"));
 		assertTrue(out.contains("Block placed"));
 	}

@@ -38,11 +38,13 @@ public class FileConfiguration {
 
 	// Writes the file, with the defaults copied in where a value is missing once options().copyDefaults(true).
 	public void save(File file) {
-		defaults.forEach((path, value) -> {
-			if (copyDefaults && find(path) == null) {
-				set(path, value);
-			}
-		});
+		if (copyDefaults) {
+			defaults.forEach((path, value) -> {
+				if (find(path) == null) {
+					set(path, value);
+				}
+			});
+		}
 		DumperOptions options = new DumperOptions();
 		options.setDefaultFlowStyle(DumperOptions.FlowStyle.BLOCK);
 		file.getParentFile().mkdirs();
