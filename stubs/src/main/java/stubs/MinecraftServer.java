@@ -90,7 +90,7 @@ public class MinecraftServer {
 		try (InputStream stream = loader.findResource("plugin.yml").openStream()) {
 			description = new PluginDescriptionFile(stream);
 		}
-		JavaPlugin plugin = (JavaPlugin) loader.loadClass(description.getMain()).getDeclaredConstructor().newInstance();
+		JavaPlugin plugin = JavaPlugin.create(loader.loadClass(description.getMain()));
 		plugin.init(server, description, new File("plugins", description.getName()));
 		plugins.add(plugin);
 		plugin.onEnable();

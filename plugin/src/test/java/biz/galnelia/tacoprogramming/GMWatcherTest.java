@@ -10,6 +10,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.PrintStream;
 import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -127,12 +128,14 @@ public class GMWatcherTest {
 
 	@Test
 	public void checksLeaveExemptPlayersAlone() throws Exception {
+		start("world", "free", "odd", "blank");
+		// A start fills in a missing mode, so "blank" loses its own only through a reload.
 		writeConfig(forcing("survival") + "  free:\n    Force-Gamemode: false\n    Gamemode-To-Force: survival\n"
-				+ "  odd:\n    Force-Gamemode: true\n    Gamemode-To-Force: spectator\n");
-		start("world", "free", "odd");
-		run("op opal", "perm wild gmwatcher.bypass.*", "perm local gmwatcher.bypass.world",
+				+ "  odd:\n    Force-Gamemode: true\n    Gamemode-To-Force: spectator\n  blank:\n    Force-Gamemode: true\n");
+		run("gmwreload", "op opal", "perm wild gmwatcher.bypass.*", "perm local gmwatcher.bypass.world",
 				"perm other gmwatcher.bypass.free");
-		String[][] exempt = {{"alex", "free"}, {"bea", "odd"}, {"opal", "world"}, {"wild", "world"}, {"local", "world"}};
+		String[][] exempt = {{"alex", "free"}, {"bea", "odd"}, {"cara", "blank"}, {"opal", "world"}, {"wild", "world"},
+				{"local", "world"}};
 		for (String[] player : exempt) {
 			String out = run("join " + player[0] + " " + player[1] + " creative", "move " + player[0], "place " + player[0]);
 			assertFalse(player[0], out.contains("game mode to"));
@@ -204,7 +207,7 @@ public class GMWatcherTest {
 		}
 	}
 
-	@Test
+	@Test(timeout = 30000)
 	public void snooperErrorStillEnables() throws Exception {
 		int unusedPort;
 		try (ServerSocket socket = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
@@ -216,5 +219,26 @@ public class GMWatcherTest {
 		String out = start("world");
 		assertTrue(out.contains("[TacoInfo] Error sending information to the TacoInfo server"));
 		assertTrue(out.contains("Enabled Successfully"));
+
+		// An info server that never answers, then one that answers with an empty body
+		try (ServerSocket silent = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+			System.setProperty("http.proxyPort", Integer.toString(silent.getLocalPort()));
+			out = start("world");
+		}
+		assertTrue(out.contains("[TacoInfo] Error sending information to the TacoInfo server"));
+		HttpServer empty = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+		empty.createContext("/", exchange -> {
+			exchange.sendResponseHeaders(200, -1);
+			exchange.close();
+		});
+		empty.start();
+		System.setProperty("http.proxyPort", Integer.toString(empty.getAddress().getPort()));
+		try {
+			out = start("world");
+		} finally {
+			empty.stop(0);
+		}
+		assertFalse(out.contains("[TacoInfo server says]"));
+		assertTrue(run("gmwreload").contains("Config has been reloaded"));
 	}
 }

@@ -42,15 +42,15 @@ public class BlockPlaceListener implements Listener
             {
                 GameMode configGM;
                 // Matching ignores case, so "Creative" and "CREATIVE" both select creative mode.
-                if (plugin.getConfig().getString("Settings.Gamemode-To-Force").equalsIgnoreCase("survival"))
+                if ("survival".equalsIgnoreCase(plugin.getConfig().getString("Settings.Gamemode-To-Force")))
                 {
                     configGM = GameMode.SURVIVAL;
                 }
-                else if (plugin.getConfig().getString("Settings.Gamemode-To-Force").equalsIgnoreCase("creative"))
+                else if ("creative".equalsIgnoreCase(plugin.getConfig().getString("Settings.Gamemode-To-Force")))
                 {
                     configGM = GameMode.CREATIVE;
                 }
-                else if (plugin.getConfig().getString("Settings.Gamemode-To-Force").equalsIgnoreCase("adventure"))
+                else if ("adventure".equalsIgnoreCase(plugin.getConfig().getString("Settings.Gamemode-To-Force")))
                 {
                     configGM = GameMode.ADVENTURE;
                 }

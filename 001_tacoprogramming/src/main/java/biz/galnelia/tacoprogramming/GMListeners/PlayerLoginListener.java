@@ -43,15 +43,15 @@ public class PlayerLoginListener implements Listener
                 GameMode configGM;
                 // Matching ignores case. The three names must stay in step with the other two
                 // listeners, which repeat this mapping.
-                if (plugin.getConfig().getString("Settings.Gamemode-To-Force").equalsIgnoreCase("survival"))
+                if ("survival".equalsIgnoreCase(plugin.getConfig().getString("Settings.Gamemode-To-Force")))
                 {
                     configGM = GameMode.SURVIVAL;
                 }
-                else if (plugin.getConfig().getString("Settings.Gamemode-To-Force").equalsIgnoreCase("creative"))
+                else if ("creative".equalsIgnoreCase(plugin.getConfig().getString("Settings.Gamemode-To-Force")))
                 {
                     configGM = GameMode.CREATIVE;
                 }
-                else if (plugin.getConfig().getString("Settings.Gamemode-To-Force").equalsIgnoreCase("adventure"))
+                else if ("adventure".equalsIgnoreCase(plugin.getConfig().getString("Settings.Gamemode-To-Force")))
                 {
                     configGM = GameMode.ADVENTURE;
                 }

@@ -5,12 +5,11 @@ import java.util.logging.Logger;
 import org.bukkit.ChatColor;
 import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
-import org.bukkit.plugin.java.JavaPlugin;
 
 /** 
  * Logging utility
  */
-public class SimpleLogger extends JavaPlugin
+public class SimpleLogger
 {
     // Server console
     Logger log = Logger.getLogger("Minecraft");

@@ -31,17 +31,17 @@ public class BlockPlaceListener implements Listener
 		{
 			GameMode configGM;
 			
-			if((plugin.getConfig().getBoolean("Worlds." + listener.getPlayer().getWorld().getName() + ".Force-Gamemode")) && (plugin.getConfig().getString("Worlds." + listener.getPlayer().getWorld().getName() + ".Gamemode-To-Force").equalsIgnoreCase("survival")))
+			if((plugin.getConfig().getBoolean("Worlds." + listener.getPlayer().getWorld().getName() + ".Force-Gamemode")) && ("survival".equalsIgnoreCase(plugin.getConfig().getString("Worlds." + listener.getPlayer().getWorld().getName() + ".Gamemode-To-Force"))))
 			{
 				configGM			= GameMode.SURVIVAL;
 			}
 			
-			else if((plugin.getConfig().getBoolean("Worlds." + listener.getPlayer().getWorld().getName() + ".Force-Gamemode")) && (plugin.getConfig().getString("Worlds." + listener.getPlayer().getWorld().getName() + ".Gamemode-To-Force").equalsIgnoreCase("creative")))
+			else if((plugin.getConfig().getBoolean("Worlds." + listener.getPlayer().getWorld().getName() + ".Force-Gamemode")) && ("creative".equalsIgnoreCase(plugin.getConfig().getString("Worlds." + listener.getPlayer().getWorld().getName() + ".Gamemode-To-Force"))))
 			{
 				configGM			= GameMode.CREATIVE;
 			}
 			
-			else if((plugin.getConfig().getBoolean("Worlds." + listener.getPlayer().getWorld().getName() + ".Force-Gamemode")) && (plugin.getConfig().getString("Worlds." + listener.getPlayer().getWorld().getName() + ".Gamemode-To-Force").equalsIgnoreCase("adventure")))
+			else if((plugin.getConfig().getBoolean("Worlds." + listener.getPlayer().getWorld().getName() + ".Force-Gamemode")) && ("adventure".equalsIgnoreCase(plugin.getConfig().getString("Worlds." + listener.getPlayer().getWorld().getName() + ".Gamemode-To-Force"))))
 			{
 				configGM			= GameMode.ADVENTURE;
 			}

@@ -30,20 +30,20 @@ public class BlockPlaceListener implements Listener
         	// Dont check for gamemodes when placing blocks
         	return;
         }
-        // Only players without the world-specific bypass (or without op and the global bypass) are checked
-        if((!event.getPlayer().isOp() && !event.getPlayer().hasPermission("gmwatcher.bypass.*")) || !event.getPlayer().hasPermission("gmwatcher.bypass."+ event.getPlayer().getWorld().getName())){
+        // Only players without op, the global bypass and the world-specific bypass are checked
+        if((!event.getPlayer().isOp() && !event.getPlayer().hasPermission("gmwatcher.bypass.*")) && !event.getPlayer().hasPermission("gmwatcher.bypass."+ event.getPlayer().getWorld().getName())){
       // Checks if the player is in the correct game mode. This will be set in the config as a string and converted to a game mode.
       GameMode configGM;
       // The key is built from the world name, so a world "nether" reads
       // "Worlds.nether.Force-Gamemode" and "Worlds.nether.Gamemode-To-Force". The mode text
       // matches case-insensitively.
-      if(plugin.getConfig().getBoolean("Worlds."+ event.getPlayer().getWorld().getName() +".Force-Gamemode")&& plugin.getConfig().getString("Worlds."+event.getPlayer().getWorld().getName()+".Gamemode-To-Force").equalsIgnoreCase("survival")){
+      if(plugin.getConfig().getBoolean("Worlds."+ event.getPlayer().getWorld().getName() +".Force-Gamemode")&& "survival".equalsIgnoreCase(plugin.getConfig().getString("Worlds."+event.getPlayer().getWorld().getName()+".Gamemode-To-Force"))){
     	  configGM = GameMode.SURVIVAL;
       }
-      else if(plugin.getConfig().getBoolean("Worlds."+ event.getPlayer().getWorld().getName() +".Force-Gamemode")&& plugin.getConfig().getString("Worlds."+event.getPlayer().getWorld().getName()+".Gamemode-To-Force").equalsIgnoreCase("creative")){
+      else if(plugin.getConfig().getBoolean("Worlds."+ event.getPlayer().getWorld().getName() +".Force-Gamemode")&& "creative".equalsIgnoreCase(plugin.getConfig().getString("Worlds."+event.getPlayer().getWorld().getName()+".Gamemode-To-Force"))){
     	  configGM = GameMode.CREATIVE;
       }
-      else if(plugin.getConfig().getBoolean("Worlds."+ event.getPlayer().getWorld().getName() +".Force-Gamemode")&& plugin.getConfig().getString("Worlds."+event.getPlayer().getWorld().getName()+".Gamemode-To-Force").equalsIgnoreCase("adventure")){
+      else if(plugin.getConfig().getBoolean("Worlds."+ event.getPlayer().getWorld().getName() +".Force-Gamemode")&& "adventure".equalsIgnoreCase(plugin.getConfig().getString("Worlds."+event.getPlayer().getWorld().getName()+".Gamemode-To-Force"))){
     	  configGM = GameMode.ADVENTURE;
       }
       else{

@@ -24,17 +24,24 @@ public class connect {
 			URL url = new URL("http://info-server.example/connect/post-information.php?qtversion="+pluginVersion+"&port="+port+"&name=gamemodewatcher");
 			
 			URLConnection connection = url.openConnection();
+			// A server that does not answer fails the report instead of holding up the start.
+			connection.setConnectTimeout(5000);
+			connection.setReadTimeout(5000);
 		 
 			connection.connect();
 			
-			// Only the first line of the reply is read.
-			BufferedReader in = new BufferedReader(
+			// Only the first line of the reply is read; an empty reply logs nothing.
+			try (BufferedReader in = new BufferedReader(
 	                                new InputStreamReader(
-	                                connection.getInputStream()));
+	                                connection.getInputStream()))) {
 
-			// The server answers with one line of messages separated by "//"
-			for (String s : in.readLine().split("//")) {
-				log.tacoInfoServerMessage(s);
+				// The server answers with one line of messages separated by "//"
+				String reply = in.readLine();
+				if (reply != null) {
+					for (String s : reply.split("//")) {
+						log.tacoInfoServerMessage(s);
+					}
+				}
 			}
 
 

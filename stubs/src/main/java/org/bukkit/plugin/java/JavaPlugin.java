@@ -1,5 +1,5 @@
-// Stand-in for the Bukkit API's plug-in base class. Creating one does nothing; the server hands a
-// loaded plug-in its setting through init.
+// Stand-in for the Bukkit API's plug-in base class. Only the server creates one, for the main class
+// of each plug-in it loads, and hands it its setting through init.
 package org.bukkit.plugin.java;
 
 import java.io.File;
@@ -17,6 +17,23 @@ public class JavaPlugin {
 	private PluginDescriptionFile description;
 	private File configFile;
 	private FileConfiguration config;
+	private static boolean creating;
+
+	public JavaPlugin() {
+		if (!creating) {
+			throw new IllegalStateException("Plugin already initialized");
+		}
+		creating = false;
+	}
+
+	public static JavaPlugin create(Class<?> main) throws ReflectiveOperationException {
+		creating = true;
+		try {
+			return (JavaPlugin) main.getDeclaredConstructor().newInstance();
+		} finally {
+			creating = false;
+		}
+	}
 
 	public void init(Server server, PluginDescriptionFile description, File dataFolder) {
 		this.server = server;
