@@ -31,14 +31,14 @@ public class BlockPlaceListener implements Listener
 	 * Listener to look if they change their gamemode to one other than what the config wants us to force upon them
 	 */
     @EventHandler(priority = EventPriority.HIGH)
-	public void onPlayerBlockPlaceEvent(BlockPlaceEvent listener)
+	public void onPlayerBlockPlaceEvent(BlockPlaceEvent event)
 	{
 	    // The whole check is skipped unless this switch is true. ConfigFileManager writes it as
 	    // true when it first creates the config.
 	    if (plugin.getConfig().getBoolean("Listeners.Block-Placing-Check"))
         {
             // Operators and holders of gmwatcher.bypass are never checked or switched.
-            if (!listener.getPlayer().isOp() && !listener.getPlayer().hasPermission("gmwatcher.bypass"))
+            if (!event.getPlayer().isOp() && !event.getPlayer().hasPermission("gmwatcher.bypass"))
             {
                 GameMode configGM;
                 // Matching ignores case, so "Creative" and "CREATIVE" both select creative mode.
@@ -60,20 +60,20 @@ public class BlockPlaceListener implements Listener
                     configGM = GameMode.SURVIVAL;
                 }
 
-                GameMode pGameMode = listener.getPlayer().getGameMode();
+                GameMode pGameMode = event.getPlayer().getGameMode();
 
                 // The placement is cancelled only when the modes differ, so a player already in
                 // the forced mode places blocks normally.
                 if (pGameMode != configGM)
                 {
                     // Cancel the event
-                    listener.setCancelled(true);
+                    event.setCancelled(true);
 
                     // Change them to the correct game mode
-                    listener.getPlayer().setGameMode(configGM);
+                    event.getPlayer().setGameMode(configGM);
 
                     // Send message to user
-                    log.sendResponse(listener.getPlayer(),"Your gamemode has been set to the server's default gamemode");
+                    log.sendResponse(event.getPlayer(),"Your gamemode has been set to the server's default gamemode");
 
                 }
             }

@@ -31,14 +31,14 @@ public class PlayerLoginListener implements Listener
 	 * Listener to look when a player logs in if their gamemode is not the same as the server's default, and if necessary change it.
 	 */
     @EventHandler(priority = EventPriority.HIGH)
-	public void onPlayerLogin(PlayerJoinEvent listener)
+	public void onPlayerLogin(PlayerJoinEvent event)
 	{
 		// This fires on PlayerJoinEvent and is skipped unless Listeners.Login-Check is true.
 		// Operators and gmwatcher.bypass holders are left alone.
 		if (plugin.getConfig().getBoolean("Listeners.Login-Check"))
         {
             // If they're a OP or have a specific permission node, let them bypass the default check
-            if (!listener.getPlayer().isOp() && !listener.getPlayer().hasPermission("gmwatcher.bypass"))
+            if (!event.getPlayer().isOp() && !event.getPlayer().hasPermission("gmwatcher.bypass"))
             {
                 GameMode configGM;
                 // Matching ignores case. The three names must stay in step with the other two
@@ -61,17 +61,17 @@ public class PlayerLoginListener implements Listener
                     configGM = GameMode.SURVIVAL;
                 }
 
-                GameMode pGameMode = listener.getPlayer().getGameMode();
+                GameMode pGameMode = event.getPlayer().getGameMode();
 
                 // Nothing is cancelled here. The player is switched and told only when the mode
                 // actually differs, so joining in the right mode sends no message.
                 if (pGameMode != configGM)
                 {
                     // Change them to the correct game mode
-                    listener.getPlayer().setGameMode(configGM);
+                    event.getPlayer().setGameMode(configGM);
 
                     // Send message to user
-					log.sendResponse(listener.getPlayer(),"Your gamemode has been set to the server's default gamemode");
+					log.sendResponse(event.getPlayer(),"Your gamemode has been set to the server's default gamemode");
                 }
             }
         }

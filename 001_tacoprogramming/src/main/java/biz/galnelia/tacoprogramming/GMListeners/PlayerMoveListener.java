@@ -31,13 +31,13 @@ public class PlayerMoveListener implements Listener
 	 * Listener to look if they change their gamemode to one other than what the config wants us to force upon them
 	 */
     @EventHandler(priority = EventPriority.HIGH)
-	public void onPlayerMove(PlayerMoveEvent listener)
+	public void onPlayerMove(PlayerMoveEvent event)
 	{
 	    // Move events fire very often, so this config lookup and the checks below run on nearly
 	    // every step of every player. Turning Player-Movement-Check off skips all of it.
 	    if (plugin.getConfig().getBoolean("Listeners.Player-Movement-Check"))
         {
-            if (!listener.getPlayer().isOp() && !listener.getPlayer().hasPermission("gmwatcher.bypass"))
+            if (!event.getPlayer().isOp() && !event.getPlayer().hasPermission("gmwatcher.bypass"))
             {
                 GameMode configGM;
                 // Matching ignores case. Any name other than survival, creative or adventure falls
@@ -59,20 +59,20 @@ public class PlayerMoveListener implements Listener
                     configGM = GameMode.SURVIVAL;
                 }
 
-                GameMode pGameMode = listener.getPlayer().getGameMode();
+                GameMode pGameMode = event.getPlayer().getGameMode();
 
                 // This comparison keeps the player from being reset, messaged and logged on every
                 // move. After the first switch the modes match until something changes them again.
                 if (pGameMode != configGM)
                 {
                     // Change them to the correct game mode
-                    listener.getPlayer().setGameMode(configGM);
+                    event.getPlayer().setGameMode(configGM);
 
                     // Send message to user
-					log.sendResponse(listener.getPlayer(),"Your gamemode has been set to the server's default gamemode");
+					log.sendResponse(event.getPlayer(),"Your gamemode has been set to the server's default gamemode");
 
                     // Log to console
-                    log.simpleLog("Changed " + listener.getPlayer().getDisplayName() + " gamemode to default");
+                    log.simpleLog("Changed " + event.getPlayer().getDisplayName() + " gamemode to default");
                 }
             }
         }

@@ -23,25 +23,25 @@ public class BlockPlaceListener implements Listener
 	}
 	
 	@EventHandler(priority = EventPriority.HIGH)
-	public void onPlayerBlockPlaceEvent(BlockPlaceEvent listener)
+	public void onPlayerBlockPlaceEvent(BlockPlaceEvent event)
 	{
 		// Skipped entirely when the toggle is off, for ops, and for holders of the wildcard or
 		// current-world bypass permission.
-		if((plugin.getConfig().getBoolean("Listeners.Block-Placing-Check"))&&(listener.getPlayer().isOp()==false)&&(listener.getPlayer().hasPermission("gmwatcher.bypass.*")==false) && (listener.getPlayer().hasPermission("gmwatcher.bypass." + listener.getPlayer().getWorld().getName())==false))
+		if((plugin.getConfig().getBoolean("Listeners.Block-Placing-Check"))&&(event.getPlayer().isOp()==false)&&(event.getPlayer().hasPermission("gmwatcher.bypass.*")==false) && (event.getPlayer().hasPermission("gmwatcher.bypass." + event.getPlayer().getWorld().getName())==false))
 		{
 			GameMode configGM;
 			
-			if((plugin.getConfig().getBoolean("Worlds." + listener.getPlayer().getWorld().getName() + ".Force-Gamemode")) && ("survival".equalsIgnoreCase(plugin.getConfig().getString("Worlds." + listener.getPlayer().getWorld().getName() + ".Gamemode-To-Force"))))
+			if((plugin.getConfig().getBoolean("Worlds." + event.getPlayer().getWorld().getName() + ".Force-Gamemode")) && ("survival".equalsIgnoreCase(plugin.getConfig().getString("Worlds." + event.getPlayer().getWorld().getName() + ".Gamemode-To-Force"))))
 			{
 				configGM			= GameMode.SURVIVAL;
 			}
 			
-			else if((plugin.getConfig().getBoolean("Worlds." + listener.getPlayer().getWorld().getName() + ".Force-Gamemode")) && ("creative".equalsIgnoreCase(plugin.getConfig().getString("Worlds." + listener.getPlayer().getWorld().getName() + ".Gamemode-To-Force"))))
+			else if((plugin.getConfig().getBoolean("Worlds." + event.getPlayer().getWorld().getName() + ".Force-Gamemode")) && ("creative".equalsIgnoreCase(plugin.getConfig().getString("Worlds." + event.getPlayer().getWorld().getName() + ".Gamemode-To-Force"))))
 			{
 				configGM			= GameMode.CREATIVE;
 			}
 			
-			else if((plugin.getConfig().getBoolean("Worlds." + listener.getPlayer().getWorld().getName() + ".Force-Gamemode")) && ("adventure".equalsIgnoreCase(plugin.getConfig().getString("Worlds." + listener.getPlayer().getWorld().getName() + ".Gamemode-To-Force"))))
+			else if((plugin.getConfig().getBoolean("Worlds." + event.getPlayer().getWorld().getName() + ".Force-Gamemode")) && ("adventure".equalsIgnoreCase(plugin.getConfig().getString("Worlds." + event.getPlayer().getWorld().getName() + ".Gamemode-To-Force"))))
 			{
 				configGM			= GameMode.ADVENTURE;
 			}
@@ -50,18 +50,18 @@ public class BlockPlaceListener implements Listener
 			{
 				// With forcing off, or a mode name other than the three, the target is the current
 				// mode, so nothing changes.
-				configGM			= listener.getPlayer().getGameMode();
+				configGM			= event.getPlayer().getGameMode();
 			}
 			
-			GameMode pGameMode		= listener.getPlayer().getGameMode();
+			GameMode pGameMode		= event.getPlayer().getGameMode();
 			
 			if(pGameMode!=configGM)
 			{
 				// Cancelled so the block is not placed in the wrong mode; the player is then
 				// switched.
-				listener.setCancelled(true);
-				listener.getPlayer().setGameMode(configGM);
-				log.sendResponse(listener.getPlayer(), "Your gamemode has been set to the server's default gamemode");
+				event.setCancelled(true);
+				event.getPlayer().setGameMode(configGM);
+				log.sendResponse(event.getPlayer(), "Your gamemode has been set to the server's default gamemode");
 			}
 		}
 	}

@@ -24,25 +24,25 @@ public class PlayerLoginListener implements Listener
 	}
 	
 	@EventHandler(priority = EventPriority.HIGH)
-	public void onPlayerLogin(PlayerJoinEvent listener)
+	public void onPlayerLogin(PlayerJoinEvent event)
 	{
 		// Same exemptions as the other checks: toggle off, ops, and holders of the wildcard or
 		// per-world bypass permission are left alone.
-		if((plugin.getConfig().getBoolean("Listeners.Login-Check"))&&(listener.getPlayer().isOp()==false)&&(listener.getPlayer().hasPermission("gmwatcher.bypass.*")==false) && (listener.getPlayer().hasPermission("gmwatcher.bypass." + listener.getPlayer().getWorld().getName())==false))
+		if((plugin.getConfig().getBoolean("Listeners.Login-Check"))&&(event.getPlayer().isOp()==false)&&(event.getPlayer().hasPermission("gmwatcher.bypass.*")==false) && (event.getPlayer().hasPermission("gmwatcher.bypass." + event.getPlayer().getWorld().getName())==false))
 		{
 			GameMode configGM;
 			
-			if((plugin.getConfig().getBoolean("Worlds." + listener.getPlayer().getWorld().getName() + ".Force-Gamemode")) && ("survival".equalsIgnoreCase(plugin.getConfig().getString("Worlds." + listener.getPlayer().getWorld().getName() + ".Gamemode-To-Force"))))
+			if((plugin.getConfig().getBoolean("Worlds." + event.getPlayer().getWorld().getName() + ".Force-Gamemode")) && ("survival".equalsIgnoreCase(plugin.getConfig().getString("Worlds." + event.getPlayer().getWorld().getName() + ".Gamemode-To-Force"))))
 			{
 				configGM			= GameMode.SURVIVAL;
 			}
 			
-			else if((plugin.getConfig().getBoolean("Worlds." + listener.getPlayer().getWorld().getName() + ".Force-Gamemode")) && ("creative".equalsIgnoreCase(plugin.getConfig().getString("Worlds." + listener.getPlayer().getWorld().getName() + ".Gamemode-To-Force"))))
+			else if((plugin.getConfig().getBoolean("Worlds." + event.getPlayer().getWorld().getName() + ".Force-Gamemode")) && ("creative".equalsIgnoreCase(plugin.getConfig().getString("Worlds." + event.getPlayer().getWorld().getName() + ".Gamemode-To-Force"))))
 			{
 				configGM			= GameMode.CREATIVE;
 			}
 			
-			else if((plugin.getConfig().getBoolean("Worlds." + listener.getPlayer().getWorld().getName() + ".Force-Gamemode")) && ("adventure".equalsIgnoreCase(plugin.getConfig().getString("Worlds." + listener.getPlayer().getWorld().getName() + ".Gamemode-To-Force"))))
+			else if((plugin.getConfig().getBoolean("Worlds." + event.getPlayer().getWorld().getName() + ".Force-Gamemode")) && ("adventure".equalsIgnoreCase(plugin.getConfig().getString("Worlds." + event.getPlayer().getWorld().getName() + ".Gamemode-To-Force"))))
 			{
 				configGM			= GameMode.ADVENTURE;
 			}
@@ -51,14 +51,14 @@ public class PlayerLoginListener implements Listener
 			{
 				// Falling back to the current mode makes the comparison below equal, so there is
 				// no change or message.
-				configGM			= listener.getPlayer().getGameMode();
+				configGM			= event.getPlayer().getGameMode();
 			}
-			GameMode pGameMode		= listener.getPlayer().getGameMode();
+			GameMode pGameMode		= event.getPlayer().getGameMode();
 			if(pGameMode!=configGM)
 			{
-				listener.getPlayer().setGameMode(configGM);
+				event.getPlayer().setGameMode(configGM);
 				// Players are told, but nothing is written to the server log here.
-				log.sendResponse(listener.getPlayer(), "Your gamemode has been set to the server's default gamemode");
+				log.sendResponse(event.getPlayer(), "Your gamemode has been set to the server's default gamemode");
 			}
 		}
 	}

@@ -24,25 +24,25 @@ public class PlayerMoveListener implements Listener
 	}
 	
 	@EventHandler(priority = EventPriority.HIGH)
-	public void onPlayerMove(PlayerMoveEvent listener)
+	public void onPlayerMove(PlayerMoveEvent event)
 	{
 		// Disabled by its own toggle; ops and holders of the wildcard or per-world bypass
 		// permission are exempt.
-		if((plugin.getConfig().getBoolean("Listeners.Player-Movement-Check"))&&(listener.getPlayer().isOp()==false)&&(listener.getPlayer().hasPermission("gmwatcher.bypass.*")==false) && (listener.getPlayer().hasPermission("gmwatcher.bypass." + listener.getPlayer().getWorld().getName())==false))
+		if((plugin.getConfig().getBoolean("Listeners.Player-Movement-Check"))&&(event.getPlayer().isOp()==false)&&(event.getPlayer().hasPermission("gmwatcher.bypass.*")==false) && (event.getPlayer().hasPermission("gmwatcher.bypass." + event.getPlayer().getWorld().getName())==false))
 		{
 			GameMode configGM;
 			
-			if((plugin.getConfig().getBoolean("Worlds." + listener.getPlayer().getWorld().getName() + ".Force-Gamemode")) && ("survival".equalsIgnoreCase(plugin.getConfig().getString("Worlds." + listener.getPlayer().getWorld().getName() + ".Gamemode-To-Force"))))
+			if((plugin.getConfig().getBoolean("Worlds." + event.getPlayer().getWorld().getName() + ".Force-Gamemode")) && ("survival".equalsIgnoreCase(plugin.getConfig().getString("Worlds." + event.getPlayer().getWorld().getName() + ".Gamemode-To-Force"))))
 			{
 				configGM			= GameMode.SURVIVAL;
 			}
 			
-			else if((plugin.getConfig().getBoolean("Worlds." + listener.getPlayer().getWorld().getName() + ".Force-Gamemode")) && ("creative".equalsIgnoreCase(plugin.getConfig().getString("Worlds." + listener.getPlayer().getWorld().getName() + ".Gamemode-To-Force"))))
+			else if((plugin.getConfig().getBoolean("Worlds." + event.getPlayer().getWorld().getName() + ".Force-Gamemode")) && ("creative".equalsIgnoreCase(plugin.getConfig().getString("Worlds." + event.getPlayer().getWorld().getName() + ".Gamemode-To-Force"))))
 			{
 				configGM			= GameMode.CREATIVE;
 			}
 			
-			else if((plugin.getConfig().getBoolean("Worlds." + listener.getPlayer().getWorld().getName() + ".Force-Gamemode")) && ("adventure".equalsIgnoreCase(plugin.getConfig().getString("Worlds." + listener.getPlayer().getWorld().getName() + ".Gamemode-To-Force"))))
+			else if((plugin.getConfig().getBoolean("Worlds." + event.getPlayer().getWorld().getName() + ".Force-Gamemode")) && ("adventure".equalsIgnoreCase(plugin.getConfig().getString("Worlds." + event.getPlayer().getWorld().getName() + ".Gamemode-To-Force"))))
 			{
 				configGM			= GameMode.ADVENTURE;
 			}
@@ -51,16 +51,16 @@ public class PlayerMoveListener implements Listener
 			{
 				// Without forcing, or with an unknown mode name, the target is the current mode
 				// and nothing happens.
-				configGM			= listener.getPlayer().getGameMode();
+				configGM			= event.getPlayer().getGameMode();
 			}
 
-			GameMode pGameMode		=	listener.getPlayer().getGameMode();
+			GameMode pGameMode		=	event.getPlayer().getGameMode();
 			if(pGameMode!=configGM)
 			{
-				listener.getPlayer().setGameMode(configGM);
-				log.sendResponse(listener.getPlayer(), "Your gamemode has been set to the server's default gamemode");
+				event.getPlayer().setGameMode(configGM);
+				log.sendResponse(event.getPlayer(), "Your gamemode has been set to the server's default gamemode");
 				// Only this listener also logs each change to the server log.
-				log.simpleLog("Changed " + listener.getPlayer().getDisplayName() + " gamemode to default");
+				log.simpleLog("Changed " + event.getPlayer().getDisplayName() + " gamemode to default");
 			}
 		}
 	}
